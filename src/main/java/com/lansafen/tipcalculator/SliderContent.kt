@@ -1,0 +1,37 @@
+package com.lansafen.tipcalculator
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import com.lansafen.tipcalculator.ui.CircularSlider
+import com.lansafen.tipcalculator.viewmodel.Actions
+
+internal class SliderContent(
+    private val tipPercentSlider: MutableFloatState,
+    private val activity: MainActivity
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        // Percent changes go to the view model only through setTipPercent; drawing from
+        // tipPercentSlider alone sends no event.
+        CircularSlider(
+            modifier = Modifier.padding(15.dp),
+            progressValue = tipPercentSlider.floatValue,
+            radius = 225,
+            innerProgressCircleColor = Color.Blue,
+            innerBGCircleColor = Color.Red.copy(alpha = 0.1f),
+            circleColor = Color.Green,
+            strokeWidth = 35,
+            contentColor = Color.Black,
+            setTipPercent = {
+                tipPercentSlider.floatValue = it
+                activity.viewModel.handleEvents(Actions.updateCurrentTipPercent(tipPercentSlider.floatValue))
+            }
+        )
+    }
+}
