@@ -27,12 +27,12 @@ import com.lansafen.tipcalculator.viewmodel.DataState
  * Column body for the bill entry and round-up toggle; it reports every change to the ViewModel
  * through the activity.
  */
-private class BillColumnContent(
+internal class BillColumnContent(
     private val state: DataState,
     private val activity: MainActivity
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) = with(columnScope) {
+    operator fun invoke(scope: ColumnScope) = with(scope) {
         Row(
             Modifier
                 .fillMaxWidth()
@@ -71,7 +71,7 @@ private class BillColumnContent(
         }
         // Also keyed to the first composition, so the checkbox and the state can drift apart if
         // the ViewModel changes the flag elsewhere.
-        var roundUp by remember{ mutableStateOf(state.isRoundedup())}
+        var roundUp by remember{ mutableStateOf(state.isRoundedup)}
         Row(
             Modifier
                 .padding(end = 20.dp)

@@ -16,8 +16,8 @@ internal class PresetTipsContent(
     operator fun invoke(scope: ColumnScope) {
         PresetTipPercentages(
             state = state,
-            onEvent = activity.viewModel::handleEvents,
-            setTipPercentValue = { tipPercentSlider.floatValue = it }
+            handleEvents = activity.viewModel::handleEvents,
+            updateTipSlider = { tipPercentSlider.floatValue = it }
         )
     }
 }

@@ -17,18 +17,18 @@ internal class SliderContent(
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        // Percent changes go to the view model only through setTipPercent; drawing from
+        // Percent changes go to the view model only through onValueChanged; drawing from
         // tipPercentSlider alone sends no event.
         CircularSlider(
             modifier = Modifier.padding(15.dp),
-            progressValue = tipPercentSlider.floatValue,
-            radius = 225,
-            innerProgressCircleColor = Color.Blue,
-            innerBGCircleColor = Color.Red.copy(alpha = 0.1f),
-            circleColor = Color.Green,
-            strokeWidth = 35,
-            contentColor = Color.Black,
-            setTipPercent = {
+            value = tipPercentSlider.floatValue,
+            sliderSize = 225,
+            handleColor = Color.Blue,
+            trackColor = Color.Red.copy(alpha = 0.1f),
+            highlightColor = Color.Green,
+            textSize = 35,
+            textColor = Color.Black,
+            onValueChanged = {
                 tipPercentSlider.floatValue = it
                 activity.viewModel.handleEvents(Actions.updateCurrentTipPercent(tipPercentSlider.floatValue))
             }

@@ -51,7 +51,7 @@ internal class SplitCountContent(
                 Modifier,
                 defaultSplit,
                 26.sp,
-                listState = splitCountListState,
+                state = splitCountListState,
                 flingBehavior = rememberSnapFlingBehavior(lazyListState = splitCountListState)
             )
             // Runs on every recomposition and reads the row below the first visible one, so an

@@ -49,7 +49,7 @@ class ViewModel(val context: Activity) : androidx.lifecycle.ViewModel() {
         viewModelScope.launch {
             _mviState.update {
                 it.copy(
-                    screenLandscape = isLandscape
+                    isLandscape = isLandscape
                 )
             }
         }
@@ -132,8 +132,8 @@ class ViewModel(val context: Activity) : androidx.lifecycle.ViewModel() {
             _mviState.update {
                 it.copy(
 
-                    tipAmount = BigDecimal(tip).setScale(2, RoundingMode.HALF_UP).toDouble(),
-                    totalAmountPerPersonWithTip = totalPay
+                    calculatedTip = BigDecimal(tip).setScale(2, RoundingMode.HALF_UP).toDouble(),
+                    calculatedCost = totalPay
                 )
             }
         }
