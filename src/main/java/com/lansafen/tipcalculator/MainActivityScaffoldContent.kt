@@ -20,7 +20,7 @@ import com.lansafen.tipcalculator.viewmodel.DataState
 
 /**
  * The scaffold's body: the inputs, the results per person and, when ads may be requested, the
- * banner. In landscape the slider stands in a column of its own beside the other inputs.
+ * banner. In landscape the slider and the results stand in a column beside the other inputs.
  */
 internal fun mainActivityScaffoldContent(
     activity: MainActivity,
@@ -34,6 +34,11 @@ internal fun mainActivityScaffoldContent(
         Column(Modifier.progressSemantics(tipPercentSlider.floatValue, 0f..100f)) {
             SliderContent(tipPercentSlider, activity)(this)
         }
+    }
+    val results = @Composable {
+        val style = MaterialTheme.typography.titleLarge
+        Text("Tip per person: $%.2f".format(state.calculatedTip), Modifier.padding(5.dp), style = style)
+        Text("Total per person: $%.2f".format(state.calculatedCost), Modifier.padding(5.dp), style = style)
     }
     Column(
         Modifier
@@ -49,17 +54,18 @@ internal fun mainActivityScaffoldContent(
                     PresetTipsContent(state, activity, tipPercentSlider)(this)
                     SplitCountContent(state, activity)(this)
                 }
-                slider()
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    slider()
+                    results()
+                }
             }
         } else {
             BillColumnContent(state, activity)(this)
             PresetTipsContent(state, activity, tipPercentSlider)(this)
             slider()
             SplitCountContent(state, activity)(this)
+            results()
         }
-        val style = MaterialTheme.typography.titleLarge
-        Text("Tip per person: $%.2f".format(state.calculatedTip), Modifier.padding(5.dp), style = style)
-        Text("Total per person: $%.2f".format(state.calculatedCost), Modifier.padding(5.dp), style = style)
         if (canRequestAds) activity.addBannerAds(isPrivacyOptionReq)
     }
 }

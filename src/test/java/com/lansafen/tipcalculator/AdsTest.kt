@@ -1,0 +1,65 @@
+package com.lansafen.tipcalculator
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.ads.AdView
+import com.google.android.ump.UserMessagingPlatform
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h914dp")
+class AdsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @After
+    fun resetConsent() {
+        UserMessagingPlatform.canRequestAds = true
+        UserMessagingPlatform.privacyOptionsRequired = false
+        UserMessagingPlatform.privacyOptionsFormShown = 0
+    }
+
+    /** Starts MainActivity with the consent answers as they are, and returns its shown banners. */
+    private fun shownBanners(): Int {
+        var count = 0
+        ActivityScenario.launch(MainActivity::class.java).onActivity {
+            fun walk(view: View) {
+                if (view is AdView && view.isShown && view.height > 0) count++
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(it.window.decorView)
+        }
+        return count
+    }
+
+    @Test
+    fun bannerShowsWithoutPrivacyButton() {
+        rule.waitForIdle()
+        assertEquals(1, shownBanners())
+        rule.onNodeWithContentDescription("More Options").assertDoesNotExist()
+    }
+
+    @Test
+    fun noBannerWhenAdsAreRefused() {
+        UserMessagingPlatform.canRequestAds = false
+        assertEquals(0, shownBanners())
+    }
+
+    @Test
+    fun privacyButtonShowsTheOptionsForm() {
+        UserMessagingPlatform.privacyOptionsRequired = true
+        assertEquals(1, shownBanners())
+        rule.onNodeWithContentDescription("More Options").performClick()
+        assertEquals(1, UserMessagingPlatform.privacyOptionsFormShown)
+    }
+}
