@@ -30,6 +30,7 @@ internal fun mainActivityScaffoldContent(
 ): @Composable (PaddingValues) -> Unit = { padding ->
     // One tip percent for the presets and the slider, so a preset moves the slider too.
     val tipPercentSlider = remember { mutableFloatStateOf(state.currentTipPercentage.toFloat()) }
+    // The slider draws its percent on a canvas; progressSemantics tells it to accessibility too.
     val slider = @Composable {
         Column(Modifier.progressSemantics(tipPercentSlider.floatValue, 0f..100f)) {
             SliderContent(tipPercentSlider, activity)(this)
