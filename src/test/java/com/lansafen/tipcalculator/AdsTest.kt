@@ -44,7 +44,6 @@ class AdsTest {
 
     @Test
     fun bannerShowsWithoutPrivacyButton() {
-        rule.waitForIdle()
         assertEquals(1, shownBanners())
         rule.onNodeWithContentDescription("More Options").assertDoesNotExist()
     }
