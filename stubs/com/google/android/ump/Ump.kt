@@ -11,8 +11,8 @@ object UserMessagingPlatform {
     @JvmField var canRequestAds = true
     @JvmField var privacyOptionsRequired = false
 
-    /** How often the privacy options form was asked for. */
-    @JvmField var privacyOptionsFormShown = 0
+    /** The activity that the privacy options form was last asked for on. */
+    @JvmField var privacyOptionsFormActivity: Activity? = null
 
     private val consentInformation = ConsentInformation()
 
@@ -22,7 +22,7 @@ object UserMessagingPlatform {
         onDismissed(null)
 
     fun showPrivacyOptionsForm(activity: Activity, onDismissed: (FormError?) -> Unit) {
-        privacyOptionsFormShown++
+        privacyOptionsFormActivity = activity
         onDismissed(null)
     }
 }

@@ -49,6 +49,6 @@ class MainActivity : ComponentActivity() {
     fun addBannerAds(loadBanner: Boolean) {
         // Called on every recomposition of this composable, not just once.
         initializeMobileAds(this)
-        BannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", loadBanner) { viewModel.mobileAdsShowPrivacyOptions() }
+        BannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", loadBanner) { viewModel.mobileAdsShowPrivacyOptions(this) }
     }
 }

@@ -11,6 +11,8 @@ import com.google.android.gms.ads.AdView
 import com.google.android.ump.UserMessagingPlatform
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,7 @@ class AdsTest {
     fun resetConsent() {
         UserMessagingPlatform.canRequestAds = true
         UserMessagingPlatform.privacyOptionsRequired = false
-        UserMessagingPlatform.privacyOptionsFormShown = 0
+        UserMessagingPlatform.privacyOptionsFormActivity = null
     }
 
     /** Starts MainActivity with the consent answers as they are, and returns its shown banners. */
@@ -59,6 +61,14 @@ class AdsTest {
         UserMessagingPlatform.privacyOptionsRequired = true
         assertEquals(1, shownBanners())
         rule.onNodeWithContentDescription("More Options").performClick()
-        assertEquals(1, UserMessagingPlatform.privacyOptionsFormShown)
+        assertNotNull(UserMessagingPlatform.privacyOptionsFormActivity)
+    }
+
+    @Test
+    fun privacyFormOpensOnTheActivityShownAfterRotation() {
+        UserMessagingPlatform.privacyOptionsRequired = true
+        val scenario = ActivityScenario.launch(MainActivity::class.java).recreate()
+        rule.onNodeWithContentDescription("More Options").performClick()
+        scenario.onActivity { assertSame(it, UserMessagingPlatform.privacyOptionsFormActivity) }
     }
 }

@@ -33,7 +33,7 @@ fun NumberPicker(
     // A four-row window is sized from the font size, for example 20sp becomes about 80dp before
     // padding.
     LazyColumn(
-        modifier = Modifier
+        modifier = modifier
             .padding(5.dp)
             .height(localDensity.run { (fontSize).toDp() * 4 })
             .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }

@@ -17,9 +17,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * Holds the Activity passed in for the ads setup and privacy form calls.
+ * Uses the Activity passed in for the ads setup only and keeps no reference to it, since it
+ * outlives the activity; the privacy form is shown on the activity that asks for it.
  */
-class ViewModel(val context: Activity) : androidx.lifecycle.ViewModel() {
+class ViewModel(context: Activity) : androidx.lifecycle.ViewModel() {
 
     private val _mviState = MutableStateFlow(DataState())
     val mviState: StateFlow<DataState> = _mviState.asStateFlow()
@@ -31,7 +32,7 @@ class ViewModel(val context: Activity) : androidx.lifecycle.ViewModel() {
         myMobileAdsInit.initMobileAds(context)
     }
 
-    fun mobileAdsShowPrivacyOptions() {
+    fun mobileAdsShowPrivacyOptions(context: Activity) {
         myMobileAdsInit.showPrivacyOptionForm(context)
     }
 
