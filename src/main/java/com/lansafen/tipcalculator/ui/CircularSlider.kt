@@ -18,7 +18,6 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
-import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
@@ -81,11 +80,9 @@ fun CircularSlider (
                 // onPress fires as soon as the finger goes down, so a single touch also moves the
                 // handle.
                 detectTapGestures(onPress = { tapOffset ->
-                    run {
-                        dragOffset.value = tapOffset
-                        newAngle = calculateNewAngle(size.center.let { Offset(it.x.toFloat(), it.y.toFloat()) }, dragOffset.value)
-                        onValueChanged((newAngle / 360 * 100).roundToInt().toFloat())
-                    }
+                    dragOffset.value = tapOffset
+                    newAngle = calculateNewAngle(size.center.let { Offset(it.x.toFloat(), it.y.toFloat()) }, dragOffset.value)
+                    onValueChanged((newAngle / 360 * 100).roundToInt().toFloat())
                 })
             }
     )
@@ -133,8 +130,7 @@ fun CircularSlider (
         )
 
 
-        drawIntoCanvas { canvas ->
-            val nativeCanvas = canvas.nativeCanvas
+        drawIntoCanvas {
             val text = "${(newAngle / 360 * 100).roundToInt()}%"
 
             // Calculate the position to center the text in the middle of the circle
