@@ -17,7 +17,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
@@ -130,28 +129,26 @@ fun CircularSlider (
         )
 
 
-        drawIntoCanvas {
-            val text = "${(newAngle / 360 * 100).roundToInt()}%"
+        val text = "${(newAngle / 360 * 100).roundToInt()}%"
 
-            // Calculate the position to center the text in the middle of the circle
-            val textOffset = Offset(
-                x = center.x - textSize * 2,
-                y = center.y - textSize * 2
+        // Calculate the position to center the text in the middle of the circle
+        val textOffset = Offset(
+            x = center.x - textSize * 2,
+            y = center.y - textSize * 2
 
-            )
+        )
 
-            val textStyle = TextStyle(
-                color = textColor,
-                fontSize = textSize.sp,
-                textAlign = TextAlign.Center
-            )
-            drawText(
-                textMeasurer = textMeasurer,
-                text = text,
-                topLeft = textOffset,
-                style = textStyle
-            )
-        }
+        val textStyle = TextStyle(
+            color = textColor,
+            fontSize = textSize.sp,
+            textAlign = TextAlign.Center
+        )
+        drawText(
+            textMeasurer = textMeasurer,
+            text = text,
+            topLeft = textOffset,
+            style = textStyle
+        )
 
     }
 }
